@@ -96,6 +96,7 @@ public class ProcesarTendencias {
                 }
 
                 // locate the header row ("NOMBRE" / "TIPO NATIVO")
+                row = 0;
                 for (Row r : my_worksheet) {
                     // Keeps the last matching row, not the first, because the loop never breaks.
                     if (r.getCell(0) != null && r.getCell(1) != null) {
@@ -146,11 +147,12 @@ public class ProcesarTendencias {
                 }
 
             }
-            workbook2.close();
 
         } catch (Exception ex) {
             JOptionPane.showMessageDialog(null, "Exception: " + objDatos.getNombreHoja());
             ex.printStackTrace();
+        } finally {
+            workbook2.close();
         }
 
     }

@@ -232,6 +232,7 @@ public class ViewDictionary extends JFrame {
                     objDatos.setPathFile(txtRutaArchivoCoppel.getText());
                     this.procesarTendencias.subirDatosCoppel(this.objDatos);
                 } catch (Exception ex) {
+                    JOptionPane.showMessageDialog(null, "Exception: " + f.getName());
                     ex.printStackTrace();
                     Logger.getLogger(ViewDictionary.class.getName()).log(Level.SEVERE, null, ex);
                 }

@@ -25,7 +25,8 @@ public class ProcesarTendenciasTest {
 
     /**
      * Begins behind the expiry check, as the "Seleccionar..." handler of ViewDictionary runs the
-     * chosen files: one Datos, the header line, then each file, an exception only logged.
+     * chosen files: one Datos, the header line, then each file; an exception is printed here in
+     * place of the handler's dialog, which needs a display.
      */
     private String procesar(String sistema, File... archivos) {
         Datos objDatos = new Datos();
@@ -91,6 +92,8 @@ public class ProcesarTendenciasTest {
 
         libro = new XSSFWorkbook();
         fila(hojaConEncabezado(libro, "FILE", 2), 3, "o", null, null, null, "e", null, "g");
+        // A later sheet without a header gives no lines.
+        fila(libro.createSheet("FILE_NOTAS"), 3, "z", null, null, null, null, null, "g");
         File otro = guardar(libro, "otro.xlsx");
 
         assertEquals(ENCABEZADO
