@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 public class Conexion {
       
-    String connectionUrl ="jdbc:hive2://hive-gateway.example:25002/;databaseName=sandbox;user=<USER>;password=<PASSWORD>;ssl=true;sslTrustStore=D://balanceador.jks;trustStorePassword=<TRUSTSTORE_PASSWORD>;transportMode=http;httpPath=gateway/ClusterBigBox/hive";;
+    String connectionUrl ="jdbc:hive2://hive-gateway.example:25002/;databaseName=sandbox;user=<USER>;password=<PASSWORD>;ssl=true;sslTrustStore=D://balanceador.jks;trustStorePassword=<TRUSTSTORE_PASSWORD>;transportMode=http;httpPath=gateway/ClusterBigBox/hive";
     java.sql.Connection con = null;                                           
     java.sql.Statement stmt = null;  
     java.sql.ResultSet rs = null;

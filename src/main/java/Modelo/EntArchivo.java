@@ -85,7 +85,7 @@ public class EntArchivo {
     public boolean longitudIgual(String caracter, int longitud) {
         boolean resultado = false;
 
-        if (linea.toString().split(caracter).length == longitud) {
+        if (linea.split(caracter).length == longitud) {
             resultado = true;
         }
 
